@@ -123,7 +123,7 @@ public class IntroView320 extends View {
 		paint.setTextSize(13);
 		switch (ingame) {
 		case 0:
-			switch (midlet.a) {
+			switch (midlet.state) {
 			case 0:
 				doSetColorRgb(255,255,255);
 				fillRect(g,0,0,w,h);
@@ -138,7 +138,7 @@ public class IntroView320 extends View {
 					count = count + 5;
 				} else {
 					count = 0;
-					midlet.a =11;
+					midlet.state =11;
 				}
 				break;
 			case 1:
@@ -1496,11 +1496,11 @@ public class IntroView320 extends View {
 		score+=levelscore;
 	}
 	void win() {
-		midlet.a=18;
+		midlet.state=18;
 		ingame=0;
 	}
 	void lose() {
-		midlet.a=17;
+		midlet.state=17;
 		ingame=0;
 	}
 	void newgame() {
@@ -1750,9 +1750,9 @@ public class IntroView320 extends View {
 		case MotionEvent.ACTION_DOWN:
 			switch (ingame) {
 			case 0:
-				switch (midlet.a) {
+				switch (midlet.state) {
 				case 1:case 9:case 25:case 210:case 211:case 230:case 231:
-					midlet.a = 2;
+					midlet.state = 2;
 					break;
 				case 2:
 					if (y >= 100 && y < 131) {
@@ -1765,13 +1765,13 @@ public class IntroView320 extends View {
 							return true;
 						} else {
 						
-							midlet.a = 20;
+							midlet.state = 20;
 							return true;
 						}
 
 					} else if (y >= 131 && y < 162) {
 						menuSelectIndex = 1;
-						midlet.a = 21;
+						midlet.state = 21;
 						return true;
 					} else if (y >= 162 && y < 193) {
 						menuSelectIndex = 2;
@@ -1790,19 +1790,19 @@ public class IntroView320 extends View {
 						}
 					} else if (y >= 193 && y < 224) {
 						menuSelectIndex = 3;
-						midlet.a = 23;
+						midlet.state = 23;
 						return true;
 					} else if (y >= 224 && y < 255) {
 						menuSelectIndex = 4;
-						midlet.a = 24;
+						midlet.state = 24;
 						return true;
 					} else if (y >= 255 && y < 286) {
 						menuSelectIndex = 5;
-						midlet.a = 25;
+						midlet.state = 25;
 						return true;
 					} else if (y >= 286 && y < 317) {
 						menuSelectIndex = 6;
-						midlet.a = 26;
+						midlet.state = 26;
 						return true;
 					}
 					break;
@@ -1810,22 +1810,22 @@ public class IntroView320 extends View {
 					if (y >= 100 && y < 133) {
 						levelslt = 0;
 						if (levelslt+1 <= Integer.parseInt(midlet.pastlevel))
-						midlet.a = 7778;
+						midlet.state = 7778;
 						return true;
 					} else if (y >= 133 && y < 166) {
 						levelslt = 1;
 						if (levelslt+1 <= Integer.parseInt(midlet.pastlevel))
-							midlet.a = 7778;
+							midlet.state = 7778;
 							return true;
 					} else if (y >= 166 && y < 199) {
 						levelslt = 2;
 						if (levelslt+1 <= Integer.parseInt(midlet.pastlevel))
-							midlet.a = 7778;
+							midlet.state = 7778;
 							return true;
 					} else if (y >= 199 && y < 232) {
 						levelslt = 3;
 						if (levelslt+1 <= Integer.parseInt(midlet.pastlevel))
-							midlet.a = 7778;
+							midlet.state = 7778;
 							return true;
 					}
 					break;
@@ -1836,7 +1836,7 @@ public class IntroView320 extends View {
 									.getWidth(), ZallaRen.btn_yes0.getHeight())) {
 						midlet.sound=0;
 						menu[2] = "Sound On";
-						midlet.a = 1;
+						midlet.state = 1;
 						return true;
 					} else if (Rect.isPointInRect(x, y, w
 							- ZallaRen.btn_no0.getWidth(), h
@@ -1844,7 +1844,7 @@ public class IntroView320 extends View {
 							.getWidth(), ZallaRen.btn_no0.getHeight())) {
 						midlet.sound=1;
 						menu[2] = "Sound Off";
-						midlet.a = 1;
+						midlet.state = 1;
 						return true;
 					}
 					break;
@@ -1858,27 +1858,27 @@ public class IntroView320 extends View {
 							- ZallaRen.btn_no0.getWidth(), h
 							- ZallaRen.btn_no0.getHeight(), ZallaRen.btn_no0
 							.getWidth(), ZallaRen.btn_no0.getHeight())) {
-						midlet.a = 2;
+						midlet.state = 2;
 						return true;
 					}
 					break;
 				case 170:
 					menu[0] = "Start Game";
-					midlet.a = 13;
+					midlet.state = 13;
 					break;
 				case 20:levelslt=0;
-					midlet.a = 3;
+					midlet.state = 3;
 					break;
-				case 21:midlet.a = 2;break;
+				case 21:midlet.state = 2;break;
 				case 17:
-					midlet.a =  170;
+					midlet.state =  170;
 					break;
 				case 18:
 					menu[0] = "Start Game";
-					midlet.a = 13;
+					midlet.state = 13;
 					break;
 				case 23:
-					midlet.a = 2;
+					midlet.state = 2;
 					break;
 				case 24:
 					if (Rect.isPointInRect(x, y, 0, h
@@ -1890,7 +1890,7 @@ public class IntroView320 extends View {
 							- ZallaRen.btn_no0.getWidth(), h
 							- ZallaRen.btn_no0.getHeight(), ZallaRen.btn_no0
 							.getWidth(), ZallaRen.btn_no0.getHeight())) {
-						midlet.a = 2;
+						midlet.state = 2;
 						return true;
 					}
 					break;
@@ -1905,18 +1905,18 @@ public class IntroView320 extends View {
 					}
 					else if (y >= 133 && y < 166) {
 							tmpmenuSelectIndex=1;
-						midlet.a = 20;
+						midlet.state = 20;
 						return true;
 					} 
 					else if (y >= 166 && y < 199) {
 						tmpmenuSelectIndex=2;
 						menu[0] = "Continue";
-						midlet.a = 2;
+						midlet.state = 2;
 						return true;
 					} 
 					else if (y >= 199 && y < 232) {
 						tmpmenuSelectIndex=3;
-						midlet.a = 26;
+						midlet.state = 26;
 						return true;
 					}
 					break;
@@ -1931,7 +1931,7 @@ public class IntroView320 extends View {
 							gsSelectIndex++;
 						return true;
 					}
-					else midlet.a = 2;
+					else midlet.state = 2;
 					break;	
 				}
 				break;
@@ -2021,10 +2021,10 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 	} else {
 		switch (ingame) {
 		case 0:
-			switch (midlet.a) {
+			switch (midlet.state) {
 			case 1:
 				if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
-					midlet.a = 2;
+					midlet.state = 2;
 					return true;
 				}
 				break;
@@ -2052,11 +2052,11 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 								return true;
 							}
 						} else {
-							midlet.a = menuSelectIndex+20;
+							midlet.state = menuSelectIndex+20;
 							return true;
 						}
 					} else if (menu[0].equals("Start Game")) {
-						midlet.a = 20;
+						midlet.state = 20;
 						return true;
 					} else if (menu[0].equals("Continue")) {
 						if(midlet.sound==0){
@@ -2076,7 +2076,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 					return true;
 				} else if(keyCode == KeyEvent.KEYCODE_DPAD_CENTER){
 					if (levelslt+1 <= Integer.parseInt(midlet.pastlevel))
-						midlet.a = 7778;
+						midlet.state = 7778;
 						return true;
 				} 
 				break;
@@ -2085,13 +2085,13 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 					menu[2] = "Sound On";
 					midlet.sound=0;
 					menu[2] = "Sound On";
-					midlet.a = 1;
+					midlet.state = 1;
 					return true;
 				} else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
 					menu[2] = "Sound Off";
 					midlet.sound=1;
 					menu[2] = "Sound Off";
-					midlet.a = 1;
+					midlet.state = 1;
 					return true;
 				}
 				break;
@@ -2100,44 +2100,44 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
                 	midlet.showDialog(3);
 					return true;
 				} else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
-					midlet.a = 2;
+					midlet.state = 2;
 					return true;
 				}
 				break;
 			case 170:
 				menu[0] = "Start Game";
-				midlet.a = 13;
+				midlet.state = 13;
 				break;
 			case 20:levelslt=0;
-					midlet.a = 3;
+					midlet.state = 3;
 					break;
 
 			case 9:case 25:case 210:case 211:case 230:case 231:
-				midlet.a = 2;
+				midlet.state = 2;
 				break;
 			case 17:
-				midlet.a = 170;
+				midlet.state = 170;
 				break;
 			case 18:
 				menu[0] = "Start Game";
-				midlet.a = 13;
+				midlet.state = 13;
 				break;
-			case 21: midlet.a = 2;break;
+			case 21: midlet.state = 2;break;
 			case 23:
-				midlet.a = 2;break;
+				midlet.state = 2;break;
 			case 24:
 				if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
 					gprsst=1;
 					dogetscore();
 					return true;
 				} else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
-					midlet.a = 2;
+					midlet.state = 2;
 					return true;
 				}
 				break;
 			case 244:
 				if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
-					midlet.a = 2;return true;
+					midlet.state = 2;return true;
 				}
 				else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
 					if (gsSelectIndex<5)gsSelectIndex++;
@@ -2165,15 +2165,15 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 							ingame=1;
 							break;
 					case 1:
-							midlet.a = 20;
+							midlet.state = 20;
 							break;
 
 					case 2:
 							menu[0]="Continue";
-							midlet.a = 2;
+							midlet.state = 2;
 							break;
 					case 3:
-						midlet.a = 26;
+						midlet.state = 26;
 						break;
 					default:
 							break;
@@ -2251,7 +2251,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 			}
 		menu[0]="Continue";
 		tmpmenuSelectIndex=0;
-		midlet.a = 100;
+		midlet.state = 100;
 		ingame=0;
 	}
 	public void drawnumber(Canvas g, Bitmap[] n, int i, int x, int y, int w) {
@@ -2344,7 +2344,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 				Thread mythread = new Thread(dosubscore);
 				mythread.start();
 			}catch(Exception e){
-				midlet.a = 2;
+				midlet.state = 2;
 				e.printStackTrace();
 			}
 		}
@@ -2359,7 +2359,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 				try{
 					subscore();
 				}catch(Exception e){
-					midlet.a = 2;
+					midlet.state = 2;
 				}
 				
 			}
@@ -2371,7 +2371,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 				Thread mythread = new Thread(dogetscore);
 				mythread.start();
 			}catch(Exception e){
-				midlet.a = 2;
+				midlet.state = 2;
 				e.printStackTrace();
 			}
 		}
@@ -2386,7 +2386,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 				try{
 					getScore();
 				}catch(Exception e){
-					midlet.a = 2;
+					midlet.state = 2;
 				}
 				
 			}
@@ -2406,9 +2406,9 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 				in = new BufferedReader(new InputStreamReader(is));
 				
 				client.getConnectionManager().shutdown();
-				midlet.a=2;
+				midlet.state=2;
 			} catch (Exception e) {
-				midlet.a=2;
+				midlet.state=2;
 			} finally {
 				if (in != null) {
 					try {
@@ -2441,7 +2441,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 				
 				
 			} catch (Exception e) {
-				midlet.a=2;
+				midlet.state=2;
 			} finally {
 				if (in != null) {
 					try {
@@ -2460,7 +2460,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 					strglobe[i]=strr.substring(0,strr.indexOf("~~"));
 					strr=strr.substring(strr.indexOf("~~")+2);
 					if (i<k-1){
-						i++;if (i==k-1){gsSelectIndex=0;midlet.a=244;}
+						i++;if (i==k-1){gsSelectIndex=0;midlet.state=244;}
 					}
 				}
 				for (int j=0;j<k;j++){

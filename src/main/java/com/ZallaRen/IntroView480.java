@@ -155,7 +155,7 @@ public class IntroView480 extends View{
 		switch(ingame){
 		case 0:
 			
-			switch (midlet.a) {
+			switch (midlet.state) {
 			case 7778:
 				if(midlet.sound==0)midlet.introsound.pause();
 				score=0;
@@ -201,7 +201,7 @@ public class IntroView480 extends View{
 					count += 5;
 				} else {
 					count = 0;
-					midlet.a = 11;
+					midlet.state = 11;
 				}
 
 				break;
@@ -1531,12 +1531,12 @@ public class IntroView480 extends View{
 	}
 	
 	void win(){
-		midlet.a=18;
+		midlet.state=18;
 		ingame=0;
 	}
 	
 	void lose(){
-		midlet.a=17;
+		midlet.state=17;
 		ingame=0;
 	}
 	void newgame(){
@@ -1691,10 +1691,10 @@ public void playagain(){
 		else {
 			switch (ingame) {
 			case 0: // main menu				
-				switch (midlet.a) {
+				switch (midlet.state) {
 				case 1:
 					if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
-						midlet.a = 2;
+						midlet.state = 2;
 						return true;
 					}
 					break;
@@ -1723,13 +1723,13 @@ public void playagain(){
 										return true;
 									}
 								} else {									
-									midlet.a = menuSelectIndex + 20;
+									midlet.state = menuSelectIndex + 20;
 									
 									return true;
 								}
 							} else {					
 								if (menu[0].equals("Start Game")) {
-									midlet.a = 20;									
+									midlet.state = 20;									
 									return true;
 								} else if (menu[0].equals("Continue")) {					
 									if(midlet.sound==0)try { midlet.introsound.pause();} catch (Exception e){}
@@ -1755,14 +1755,14 @@ public void playagain(){
 							ingame=1;
 							break;
 						case 1:													
-							midlet.a = 20;
+							midlet.state = 20;
 							break;
 						case 2:
 							menu[0]="Continue";
-							midlet.a = 2;								
+							midlet.state = 2;								
 							break;
 						case 3:
-							midlet.a = 26;
+							midlet.state = 26;
 							break;
 						}
 						return true;						
@@ -1770,7 +1770,7 @@ public void playagain(){
 					break;
 				case 244:
 					if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
-						midlet.a = 2;						
+						midlet.state = 2;						
 						return true;
 					}else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {						
 						if(gsSelectIndex<5)gsSelectIndex++;
@@ -1782,7 +1782,7 @@ public void playagain(){
 					break;
 				case 20:
 					levelslt=0;					
-					midlet.a=3;
+					midlet.state=3;
 					break;	
 				case 3:					
 					if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
@@ -1793,16 +1793,16 @@ public void playagain(){
 						return true;
 					}
 					if(keyCode == KeyEvent.KEYCODE_DPAD_CENTER){
-						if(levelslt+1<=Integer.parseInt(midlet.pastlevel))midlet.a = 7778;
+						if(levelslt+1<=Integer.parseInt(midlet.pastlevel))midlet.state = 7778;
 										
 						return true;
 					}	
 					break;
 				case 21:	
-					midlet.a = 2;
+					midlet.state = 2;
 					break;
 				case 23:
-					midlet.a = 2;
+					midlet.state = 2;
 					break;
 				case 210:
 				case 211:					
@@ -1810,30 +1810,30 @@ public void playagain(){
 				case 231:	
 				case 9:
 				case 25:
-					midlet.a = 2;
+					midlet.state = 2;
 					break;
 				case 170:
 					menu[0]="Start Game";
-					midlet.a=13;
+					midlet.state=13;
 					break;
 				case 17:
-					midlet.a = 170;
+					midlet.state = 170;
 					break;
 				case 18:					
 					menu[0]="Start Game";
-					midlet.a = 13;
+					midlet.state = 13;
 					break;
 				case 11:
 					if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
 						menu[2]="Sound On";
 						midlet.sound=0;
-						midlet.a = 1;
+						midlet.state = 1;
 						return true;
 					}
 					else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
 						menu[2]="Sound Off";
 						midlet.sound=1;						
-						midlet.a = 1;						
+						midlet.state = 1;						
 						return true;
 					}										
 					break;
@@ -1842,7 +1842,7 @@ public void playagain(){
 						midlet.showDialog(3);						
 						return true;
 					} else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
-						midlet.a = 2;						
+						midlet.state = 2;						
 						return true;
 					} 
 					break;
@@ -1852,7 +1852,7 @@ public void playagain(){
 						dogetscore();
 						return true;
 					} else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
-						midlet.a = 2;				
+						midlet.state = 2;				
 						return true;
 					} 
 					break;
@@ -1978,7 +1978,7 @@ public void playagain(){
 		case MotionEvent.ACTION_DOWN:					
 			switch(ingame){
 			case 0: // menu screens
-				switch(midlet.a){
+				switch(midlet.state){
 				case 2://menu					
 					if (ey >= 170 && ey < 210) {
 						menuSelectIndex = 0;
@@ -1987,12 +1987,12 @@ public void playagain(){
 							ingame = 1;							
 							return true;
 						} else {							
-							midlet.a = 20;
+							midlet.state = 20;
 							return true;
 						}
 					} else if (ey >= 210 && ey < 250) {
 						menuSelectIndex = 1;
-						midlet.a = 21;
+						midlet.state = 21;
 						return true;
 					} else if (ey >= 250 && ey < 290) {
 						menuSelectIndex = 2;
@@ -2009,24 +2009,24 @@ public void playagain(){
 						}						
 					}else if (ey >= 290 && ey < 330) {
 						menuSelectIndex = 3;
-						midlet.a = 23;
+						midlet.state = 23;
 						return true;
 					}else if (ey >= 330 && ey < 370) {
 						menuSelectIndex = 4;
-						midlet.a = 24;
+						midlet.state = 24;
 						return true;
 					}else if (ey >= 370 && ey < 410) {
 						menuSelectIndex = 5;
-						midlet.a = 25;
+						midlet.state = 25;
 						return true;
 					}else if (ey >= 410 && ey < 450) {
 						menuSelectIndex = 6;
-						midlet.a = 26;
+						midlet.state = 26;
 						return true;
 					}
 					break;
 				case 21:	
-					midlet.a = 2;
+					midlet.state = 2;
 					break;
 				case 1:
 				case 210:
@@ -2035,17 +2035,17 @@ public void playagain(){
 				case 231:	
 				case 9:
 				case 25:
-					midlet.a = 2;
+					midlet.state = 2;
 					break;
 				case 23:
-					midlet.a = 2;					
+					midlet.state = 2;					
 					break;
 				case 17:
-					midlet.a = 170;
+					midlet.state = 170;
 					break;
 				case 18:					
 					menu[0]="Start Game";
-					midlet.a = 13;					
+					midlet.state = 13;					
 					break;
 				case 244:					
 					if (Rect.isPointInRect(ex, ey, w/2-ZallaRen.arru.getWidth()/2, 215, ZallaRen.arru.getWidth(), ZallaRen.arru.getHeight())) {
@@ -2055,25 +2055,25 @@ public void playagain(){
 						if(gsSelectIndex<5)gsSelectIndex++;
 						return true;
 					} else {					
-						midlet.a = 2;
+						midlet.state = 2;
 					}
 					break;
 							
 				case 170:
 					menu[0]="Start Game";
-					midlet.a=13;
+					midlet.state=13;
 					break;
 					
 				case 11:					
 					if (Rect.isPointInRect(ex, ey, 0, h-ZallaRen.btn_yes0.getHeight(), ZallaRen.btn_yes0.getWidth(), ZallaRen.btn_yes0.getHeight())) {
 						midlet.sound=0;
 						menu[2]="Sound On";
-						midlet.a = 1;						
+						midlet.state = 1;						
 						return true;
 					}else if (Rect.isPointInRect(ex, ey, w-ZallaRen.btn_no0.getWidth(), h-ZallaRen.btn_no0.getHeight(), ZallaRen.btn_no0.getWidth(), ZallaRen.btn_no0.getHeight())) {
 						midlet.sound=1;
 						menu[2]="Sound Off";
-						midlet.a = 1;						
+						midlet.state = 1;						
 						return true;
 					}										
 					break;
@@ -2083,7 +2083,7 @@ public void playagain(){
 						midlet.showDialog(3);		
 						return true;
 					} else if (Rect.isPointInRect(ex, ey, w-ZallaRen.btn_no0.getWidth(), h-ZallaRen.btn_no0.getHeight(), ZallaRen.btn_no0.getWidth(), ZallaRen.btn_no0.getHeight())) {
-						midlet.a = 2;							
+						midlet.state = 2;							
 						return true;
 					}
 					break;
@@ -2092,13 +2092,13 @@ public void playagain(){
 						dogetscore();	
 						return true;
 					} else if (Rect.isPointInRect(ex, ey, w-ZallaRen.btn_no0.getWidth(), h-ZallaRen.btn_no0.getHeight(), ZallaRen.btn_no0.getWidth(), ZallaRen.btn_no0.getHeight())) {
-						midlet.a = 2;							
+						midlet.state = 2;							
 						return true;
 					}
 					break;
 				case 20:
 					levelslt=0;					
-					midlet.a=3;
+					midlet.state=3;
 					break;	
 					
 				case 100:				
@@ -2110,16 +2110,16 @@ public void playagain(){
 						return true;
 					}else if (ey >= 210 && ey < 250) {
 						tmpmenuSelectIndex = 1;													
-						midlet.a = 20;
+						midlet.state = 20;
 						return true;
 					}else if (ey >= 250 && ey < 290) {
 						tmpmenuSelectIndex = 2;
 						menu[0]="Continue";
-						midlet.a = 2;								
+						midlet.state = 2;								
 						return true;
 					}else if (ey >= 290 && ey < 330) {
 						tmpmenuSelectIndex = 3;
-						midlet.a = 26;						
+						midlet.state = 26;						
 						return true;
 					}					
 					break;	
@@ -2127,19 +2127,19 @@ public void playagain(){
 				case 3:					
 					if (ey >= 170 && ey < 210) {
 						levelslt=0;						
-						if(levelslt+1<=Integer.parseInt(midlet.pastlevel))midlet.a=7778;
+						if(levelslt+1<=Integer.parseInt(midlet.pastlevel))midlet.state=7778;
 						return true;
 					} else if (ey >= 210 && ey < 250) {
 						levelslt=1;					
-						if(levelslt+1<=Integer.parseInt(midlet.pastlevel))midlet.a=7778;
+						if(levelslt+1<=Integer.parseInt(midlet.pastlevel))midlet.state=7778;
 						return true;
 					}else if (ey >= 250 && ey < 290) {
 						levelslt=2;					
-						if(levelslt+1<=Integer.parseInt(midlet.pastlevel))midlet.a=7778;	
+						if(levelslt+1<=Integer.parseInt(midlet.pastlevel))midlet.state=7778;	
 						return true;
 					}else if (ey >= 290 && ey < 330) {
 						levelslt=3;
-						if(levelslt+1<=Integer.parseInt(midlet.pastlevel))midlet.a=7778;									
+						if(levelslt+1<=Integer.parseInt(midlet.pastlevel))midlet.state=7778;									
 						return true;
 					}
 					break;	
@@ -2232,7 +2232,7 @@ public void playagain(){
 		
 		menu[0]="Continue";
 		tmpmenuSelectIndex=0;			
-		midlet.a = 100;
+		midlet.state = 100;
 		ingame=0;	
 	}
 	
@@ -2330,7 +2330,7 @@ public void playagain(){
 			Thread thread = new Thread(new dosubscore());
 			thread.start();
 		} catch (Exception e) {
-			midlet.a=2;
+			midlet.state=2;
 			e.printStackTrace();
 		}
 	}
@@ -2345,7 +2345,7 @@ public void playagain(){
         	 try {
 	        	subscore();
              } catch ( Exception e ) {
-            	 midlet.a=2;
+            	 midlet.state=2;
              }
         }
     
@@ -2356,7 +2356,7 @@ public void playagain(){
 			Thread thread = new Thread(new dogetscore());
 			thread.start();
 		} catch (Exception e) {
-			midlet.a=2;
+			midlet.state=2;
 			e.printStackTrace();
 		}
 	}
@@ -2371,7 +2371,7 @@ public void playagain(){
             try {        	
             	getScore();
             } catch ( Exception e ) {
-            	midlet.a=2;
+            	midlet.state=2;
             }
         }    
 	}
@@ -2402,10 +2402,10 @@ public void playagain(){
 			
 			client.getConnectionManager().shutdown();
 			
-			midlet.a = 2;
+			midlet.state = 2;
 
 		} catch (Exception e) {
-			midlet.a = 2;
+			midlet.state = 2;
 			
 		} finally {
 			if (in != null) {
@@ -2455,7 +2455,7 @@ public void playagain(){
 				formatScore();
 				
 			} catch (Exception e) {
-				midlet.a = 2;
+				midlet.state = 2;
 				
 			} finally {
 				if (in != null) {
@@ -2481,7 +2481,7 @@ public void playagain(){
             		i++;
 	            	if (i == strlength-1) {
 	            		gsSelectIndex=0;
-	            		midlet.a = 244;
+	            		midlet.state = 244;
 	            	}
             	}
 			}

@@ -251,7 +251,7 @@ public class IntroView854 extends View
 	      t.start();
 	     }catch(Exception e)
 	     {
-	    	 midlet.a=2;
+	    	 midlet.state=2;
 	    	 e.printStackTrace();
 	     }
 	}
@@ -266,20 +266,20 @@ public class IntroView854 extends View
 		    }
 			catch(Exception e)
 			{
-				midlet.a=2;
+				midlet.state=2;
 		    	e.printStackTrace();
 		    }	
 	}
 	
 	void win()
 	{		
-		midlet.a=18;//win
+		midlet.state=18;//win
 		ingame=0;
 	}
 	
 	void lose()
 	{		
-		midlet.a=17;//lose
+		midlet.state=17;//lose
 		ingame=0;
 	}
 
@@ -304,12 +304,12 @@ public class IntroView854 extends View
 	        
 	         client.getConnectionManager().shutdown();
 	         
-	         midlet.a=2;//menu
+	         midlet.state=2;//menu
 
 		}
 		catch(Exception e)
 		{
-			midlet.a=2;
+			midlet.state=2;
 		}
 	  	finally
 	  	{
@@ -361,7 +361,7 @@ public class IntroView854 extends View
         }
 	  	catch(Exception e)
 		{	  		
-	  		midlet.a=2;
+	  		midlet.state=2;
 		}
 	  	finally
 	  	{
@@ -394,7 +394,7 @@ public class IntroView854 extends View
                   if(temp1==strlength-1)
                   {                      
                       gsSelectIndex=0;
-                      midlet.a=244;
+                      midlet.state=244;
                   }
               }
 
@@ -640,20 +640,20 @@ public class IntroView854 extends View
         switch (ingame)
 		{
 			case(0):
-				switch(midlet.a)
+				switch(midlet.state)
 				{
 
 	        	case 17:
-					midlet.a=170;
+					midlet.state=170;
 	        		break;
 	        	case 18:
 	        		menu[0]="Start Game";
-	        		midlet.a=13;
+	        		midlet.state=13;
 	        		break;
 				case 1: // press centre for menu
 					if(keyCode==KeyEvent.KEYCODE_DPAD_CENTER)
 					{
-						midlet.a=2;
+						midlet.state=2;
 						return true;
 					}
 					break;
@@ -663,19 +663,19 @@ public class IntroView854 extends View
                 case 211:
                 case 9:
                 case 25:
-					midlet.a=2;
+					midlet.state=2;
 					break;
 				
 				case 21: // Introduction
-	        		midlet.a=2;
+	        		midlet.state=2;
 	        		break;
 				case 20: // select level
 					levelslt=0;
-					midlet.a=3;					
+					midlet.state=3;					
 					break;
 				
 				case 23: // topscore
-					midlet.a=2;
+					midlet.state=2;
 					break;
 					
 				case 2: // menu
@@ -724,14 +724,14 @@ public class IntroView854 extends View
 		            	        }
 		        	        	break;
 							}						
-							midlet.a= menuSelectIndex + 20;
+							midlet.state= menuSelectIndex + 20;
 							return true;
 						}	
 						else
 						{
 							if ( menu[0].equals("Start Game") )
 							{
-								midlet.a=20;
+								midlet.state=20;
 								return true;
 							}
 							else if ( menu[0].equals("Continue") )
@@ -785,14 +785,14 @@ public class IntroView854 extends View
 						ingame=1;
 						break;
 					case 1: //newgame					
-						midlet.a=20;//selectlevel	
+						midlet.state=20;//selectlevel	
 						break;
 					case 2:
 						menu[0] = "Continue";
-						midlet.a = 2;
+						midlet.state = 2;
 						break;
 					case 3: 
-						midlet.a=26;//exit game
+						midlet.state=26;//exit game
 						break;
 					}
 					return true;
@@ -807,7 +807,7 @@ public class IntroView854 extends View
                     	}
                     	if(keyCode ==KeyEvent.KEYCODE_DPAD_RIGHT)
                     	{
-                    		midlet.a=2;
+                    		midlet.state=2;
                     		return true;
                     	}
 	                    break;
@@ -816,7 +816,7 @@ public class IntroView854 extends View
 	        	{	        	
 	        		if(keyCode ==KeyEvent.KEYCODE_DPAD_CENTER)
 	    			{
-	    				midlet.a=2;
+	    				midlet.state=2;
 	    				return true;
 	    			}  
 	        		if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN)
@@ -843,14 +843,14 @@ public class IntroView854 extends View
 
 	            	if(keyCode ==KeyEvent.KEYCODE_DPAD_RIGHT)
                 	{
-                		midlet.a=2;
+                		midlet.state=2;
                 		return true;
                 	}
 	            	break;
 	            	
 	        	case 170://Scorecard
 	        		menu[0] = "Start Game";
-	        		midlet.a = 13;
+	        		midlet.state = 13;
 	        		break;
 
 	        		
@@ -870,7 +870,7 @@ public class IntroView854 extends View
 					else if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER)
 					{
 						if((levelslt+1)<=Integer.parseInt(midlet.pastlevel))
-							midlet.a=7778; // start game								
+							midlet.state=7778; // start game								
 						return true;
 					}
 					break;
@@ -880,14 +880,14 @@ public class IntroView854 extends View
 	    			{
 	    				midlet.sound = 0;
 	    				menu[2] = "Sound On";
-	    				midlet.a = 1;
+	    				midlet.state = 1;
 	    				return true;
 	    			}
 	    			else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN)
 	    			{
 	    				midlet.sound = 1;
 	    				menu[2] = "Sound Off";
-	    				midlet.a = 1;
+	    				midlet.state = 1;
 	    				return true;
 	    			}
 	    			break;
@@ -988,7 +988,7 @@ public class IntroView854 extends View
 		
 		menu[0]="Continue";
 		tmpmenuSelectIndex = 0;
-		midlet.a = 100;
+		midlet.state = 100;
 		ingame=0;
 	}
 	
@@ -1053,7 +1053,7 @@ public class IntroView854 extends View
 		        switch (ingame)
 				{
 				case(0): 					
-			        switch(midlet.a)
+			        switch(midlet.state)
 			        {
 
 					case 1:
@@ -1063,15 +1063,15 @@ public class IntroView854 extends View
                     case 211:
                     case 230:
                     case 231:
-						midlet.a=2;
+						midlet.state=2;
 						break;	        	
 						
 					case 17:
-	        			midlet.a=170;//score card
+	        			midlet.state=170;//score card
 	        			break;
 					case 18:
 						menu[0]="Start Game";
-        				midlet.a=13;
+        				midlet.state=13;
         				break;
 	        			
 					case 2:
@@ -1088,13 +1088,13 @@ public class IntroView854 extends View
 								ingame=1;
 							}
 							else
-								midlet.a=20; // select level	
+								midlet.state=20; // select level	
 							return true;
 						}
 						else if ( ty >= 350 && ty < 420 )
 						{
 							menuSelectIndex = 1;
-							midlet.a=21;
+							midlet.state=21;
 							return true;
 						}
 						else if ( ty >= 420 && ty < 490 )
@@ -1123,25 +1123,25 @@ public class IntroView854 extends View
 						else if ( ty >= 490 && ty < 560 )
 						{
 							menuSelectIndex = 3;
-							midlet.a=23;
+							midlet.state=23;
 	        				return true;
 						}
 						else if ( ty >= 560 && ty < 630 )
 						{
 							menuSelectIndex = 4;
-							midlet.a=24;
+							midlet.state=24;
 	        				return true;
 						}
 						else if ( ty >= 630 && ty < 700 )
 						{
 							menuSelectIndex = 5;
-							midlet.a=25;
+							midlet.state=25;
 	        				return true;
 						}
 						else if ( ty >= 700 && ty < 770 )
 						{
 							menuSelectIndex = 6;
-							midlet.a=26;
+							midlet.state=26;
 	        				return true;
 						}
 						
@@ -1152,44 +1152,44 @@ public class IntroView854 extends View
 						{
 							levelslt=0; 
 							if( (levelslt+1) <= Integer.parseInt( midlet.pastlevel ) )
-								midlet.a = 7778;	        					        				
+								midlet.state = 7778;	        					        				
 	        				return true;
 						}
 						else if ( ty >= 350 && ty < 420 )
 						{
 							levelslt=1; 
 							if( (levelslt+1) <= Integer.parseInt( midlet.pastlevel ) )
-								midlet.a = 7778;	        					        				
+								midlet.state = 7778;	        					        				
 	        				return true;
 						}
 						else if ( ty >= 420 && ty < 490 )
 						{
 							levelslt=2; 
 							if( (levelslt+1) <= Integer.parseInt( midlet.pastlevel ) )
-								midlet.a = 7778;	        					        				
+								midlet.state = 7778;	        					        				
 	        				return true;
 						}
 						else if ( ty >= 490 && ty < 560 )
 						{
 							levelslt=3; 
 							if( (levelslt+1) <= Integer.parseInt( midlet.pastlevel ) )
-								midlet.a = 7778;	        					        				
+								midlet.state = 7778;	        					        				
 	        				return true;
 						}
 						break;
 						
 					case 21:						
-						midlet.a=2;
+						midlet.state=2;
 						break;
 						
 					case 20: // background story
 						levelslt=0;
-						midlet.a=3;	// select level					
+						midlet.state=3;	// select level					
 						break;
 						
 					
 					case 23: // top scorecard
-						midlet.a=2;
+						midlet.state=2;
 						break;
 					
 					case 24://global scorecard
@@ -1200,7 +1200,7 @@ public class IntroView854 extends View
 		                	}
 							if( Rect.isPointInRect(tx,ty, w - ZallaRen.btn_no0.getWidth(), h - ZallaRen.btn_no0.getHeight(), ZallaRen.btn_no0.getWidth(), ZallaRen.btn_no0.getHeight()) )
 		                	{
-		        				midlet.a=2;
+		        				midlet.state=2;
 		        				return true;
 		                	}
 							
@@ -1218,7 +1218,7 @@ public class IntroView854 extends View
             				gsSelectIndex=gsSelectIndex+1;
             			return true;
 			            }	
-						midlet.a=2;
+						midlet.state=2;
 						break;
 			          
 					case 13: // submit score ?
@@ -1229,13 +1229,13 @@ public class IntroView854 extends View
 	                	}
 						if( Rect.isPointInRect(tx,ty, w - ZallaRen.btn_no0.getWidth(), h - ZallaRen.btn_no0.getHeight(), ZallaRen.btn_no0.getWidth(), ZallaRen.btn_no0.getHeight()) )
 	                	{
-	        				midlet.a=2;
+	        				midlet.state=2;
 	        				return true;
 	                	}
 						break;
 		   			case 170://Scorecard
 		        		menu[0] = "Start Game";
-		        		midlet.a = 13;
+		        		midlet.state = 13;
 		        		break;
 			        	
 					case 100: // pause menu 
@@ -1253,7 +1253,7 @@ public class IntroView854 extends View
 						{
 							tmpmenuSelectIndex = 1;
 																						
-		        			midlet.a=20;
+		        			midlet.state=20;
 		        			return true;
 						}					
 						else if ( ty >= 420 && ty < 490 )
@@ -1261,7 +1261,7 @@ public class IntroView854 extends View
 							{
 								tmpmenuSelectIndex = 2;
 								menu[0] = "Continue";
-								midlet.a = 2;
+								midlet.state = 2;
 								return true;
 							}
 						}
@@ -1269,7 +1269,7 @@ public class IntroView854 extends View
 						{
 							tmpmenuSelectIndex = 3;
 							
-		        			midlet.a=26; 
+		        			midlet.state=26; 
 		        			return true;
 						}
 			        	
@@ -1279,14 +1279,14 @@ public class IntroView854 extends View
 	                	{
 	        				midlet.sound = 0;
 				            menu[2] = "Sound On";
-	        				midlet.a=1;
+	        				midlet.state=1;
 	        				return true;
 	                	}
 						if( Rect.isPointInRect(tx,ty, w - ZallaRen.btn_no0.getWidth(), h - ZallaRen.btn_no0.getHeight(), ZallaRen.btn_no0.getWidth(), ZallaRen.btn_no0.getHeight()) )
 	                	{
 	        				midlet.sound = 1;
 				            menu[2] = "Sound Off";
-	        				midlet.a=1;
+	        				midlet.state=1;
 	        				return true;
 	                	}
 	        			break;
@@ -1399,7 +1399,7 @@ public class IntroView854 extends View
 		switch(ingame)
 		{
 		case(0 ): 
-			switch(midlet.a)
+			switch(midlet.state)
             {
 			case(0): // loading
 				doSetColorRgb(255,255,255);
@@ -1416,7 +1416,7 @@ public class IntroView854 extends View
 				else
 				{
 					count=0;
-					midlet.a=11;
+					midlet.state=11;
 				}
 				break;
 			case(1): // intro
@@ -3299,7 +3299,7 @@ public class IntroView854 extends View
 	        } 
 	        catch (Exception ex) 
 	        {
-	        	midlet.a = 2;
+	        	midlet.state = 2;
 	        }
 	    }
 	}
@@ -3322,7 +3322,7 @@ public class IntroView854 extends View
 	        } 
 	        catch (Exception ex) 
 	        {	       	
-	        	midlet.a = 2;//menu
+	        	midlet.state = 2;//menu
 	        }
 	    }
 	}

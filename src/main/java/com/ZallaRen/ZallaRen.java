@@ -25,6 +25,9 @@ public class ZallaRen extends Activity {
 
 	int sound;
 
+	/** The current screen while no game is running. */
+	int state;
+
 	String gname, gemail;
 	EditText ename, eemail;
 
