@@ -1153,7 +1153,7 @@ public class IntroView320 extends View {
 									g.drawBitmap(ZallaRen.efire1, efirex[5], efirey[5], paint);
 									damage+=1;
 								}
-								if (egc[3] % 14 == 0) {
+								if (egc[5] % 14 == 0) {
 									enamydt[5] = 0;
 									egc[5]=0;
 								}
@@ -1425,7 +1425,7 @@ public class IntroView320 extends View {
 					    String str=midlet.topscore1[0]+"|"+midlet.topscore1[1]+"|"+midlet.topscore1[2]+"|"+midlet.topscore1[3]+"|"+midlet.topscore1[4];
 					    midlet.SaveGamedata1(str);
 					}
-					midlet.pastlevel=""+(levelgame+1);
+					midlet.pastlevel=""+Math.min(4,Math.max(levelgame+1,Integer.parseInt(midlet.pastlevel)));
 					midlet.SaveGamepastlevel(midlet.pastlevel);
 					levelchange=1;
 				}

@@ -1461,7 +1461,7 @@ public class IntroView480 extends View{
 						String str = midlet.topscore1[0] + "|" + midlet.topscore1[1] + "|" + midlet.topscore1[2] + "|" + midlet.topscore1[3] + "|" + midlet.topscore1[4];				    			
 		    			midlet.SaveGamedata1(str);
 					}
-					midlet.pastlevel = (levelgame+1)+"";					
+					midlet.pastlevel = Math.min(4, Math.max(levelgame+1, Integer.parseInt(midlet.pastlevel)))+"";					
 					midlet.SaveGamepastlevel(midlet.pastlevel);
 					levelchange=1;					
 				}

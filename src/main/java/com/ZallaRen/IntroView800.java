@@ -1314,7 +1314,7 @@ public class IntroView800 extends View
 											g.drawBitmap(ZallaRen.efire1, efirex[5], efirey[5], paint);
 											damage++;
 										}
-										if((egc[3]%14)==0){
+										if((egc[5]%14)==0){
 											enamydt[5]=0;
 											egc[5]=0;
 										}
@@ -1574,9 +1574,10 @@ public class IntroView800 extends View
 					g.drawBitmap(ZallaRen.bfire0, 60, th+653, paint);
 				}
 				else{
+					if(midlet.sound==0)
 					try{
-						// A fresh player is created for each shot frame. Any exception is
-						// swallowed, so an audio failure does not stop the frame.
+						// With the sound on, a fresh player is created for each shot frame. Any
+						// exception is swallowed, so an audio failure does not stop the frame.
 						midlet.mshotsound=MediaPlayer.create(ZallaRen.context, R.raw.mshotsound);
 						midlet.mshotsound.start();							
 					}catch(Exception e){
@@ -1624,9 +1625,10 @@ public class IntroView800 extends View
 						String tmp3 = midlet.topscore1[0]+"|"+midlet.topscore1[1]+"|"+midlet.topscore1[2]+"|"+midlet.topscore1[3]+"|"+midlet.topscore1[4];
 						midlet.SaveGamedata1(tmp3);
 					}
-					// The reached level is stored as the finished level plus one. The level-select
-					// screen parses it with Integer.parseInt to lock and unlock buttons.
-					midlet.pastlevel=(levelgame+1)+"";
+					// The reached level is the finished level plus one, unless a higher one was
+					// reached before, and at most 4, the last level. The level-select screen parses
+					// it with Integer.parseInt to lock and unlock buttons.
+					midlet.pastlevel=Math.min(4, Math.max(levelgame+1, Integer.parseInt(midlet.pastlevel)))+"";
 					midlet.SaveGamepastlevel(midlet.pastlevel);
 					levelchange=1;
 				}

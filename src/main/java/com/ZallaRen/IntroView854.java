@@ -2536,7 +2536,7 @@ public class IntroView854 extends View
 			        		           damage++;
 			                           }
 			                           
-			                           if(egc[3]%14==0)
+			                           if(egc[5]%14==0)
 			                           {
 			                                   enamydt[5]=0;
 			                                   egc[5]=0;
@@ -3122,6 +3122,7 @@ public class IntroView854 extends View
 				}				
 				else
 				{
+					if(midlet.sound==0)
 					try
 					{
 						midlet.mshotsound= MediaPlayer.create(ZallaRen.context, R.raw.mshotsound);
@@ -3184,7 +3185,7 @@ public class IntroView854 extends View
 					midlet.SaveGamedata1(str);
 				}
 
-				midlet.pastlevel=""+(levelgame+1);
+				midlet.pastlevel=""+Math.min(4,Math.max(levelgame+1,Integer.parseInt(midlet.pastlevel)));
 				midlet.SaveGamepastlevel(midlet.pastlevel);
 				levelchange=1;
 			}
