@@ -142,6 +142,7 @@ public class Start {
 		}
 		int b = button;
 		playing(() -> d.getButton(b).performClick());
+		idle();
 	}
 
 	/** Runs the main looper's due work, as the device's UI thread would. */
