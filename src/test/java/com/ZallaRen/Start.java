@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import java.io.File;
@@ -52,19 +53,20 @@ public class Start {
 	public ZallaRen open(String size) {
 		String[] wh = size.split("x");
 		int w = Integer.parseInt(wh[0]), h = Integer.parseInt(wh[1]);
-		// About the densities of the phones these layouts were made for (ldpi, mdpi, hdpi); 244
-		// rather than 240 dpi, as Robolectric's screens are whole dp and 800 or 854 pixels are
-		// whole dp only at this density.
+		// The densities of the phones these layouts were made for (ldpi, mdpi, hdpi), but 244
+		// rather than 240 dpi: Robolectric's screens are whole dp, and 800 and 854 pixels both
+		// come out whole only at this density.
 		int dpi = w == 240 ? 120 : w == 320 ? 160 : 244;
 		RuntimeEnvironment.setQualifiers("w" + (int) Math.ceil(w * 160.0 / dpi) + "dp-h"
 				+ (int) Math.ceil(h * 160.0 / dpi) + "dp-port-" + dpi + "dpi");
+		// The sounds play without end: the menus start the playing music at every frame, which
+		// the shadow takes as a restart that queues one more end of playback each time.
 		for (int sound : new int[] { R.raw.introsound, R.raw.mshotsound }) {
 			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.ZallaRen/"
 					+ sound), new ShadowMediaPlayer.MediaInfo(1000000, 0));
 		}
 		app = Robolectric.buildActivity(ZallaRen.class).setup().get();
-		view = app.findViewById(android.R.id.content);
-		view = ((android.view.ViewGroup) view).getChildAt(0);
+		view = ((ViewGroup) app.findViewById(android.R.id.content)).getChildAt(0);
 		screen = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 		canvas = new Canvas(screen);
 		canvas.setDensity(app.getResources().getDisplayMetrics().densityDpi);
