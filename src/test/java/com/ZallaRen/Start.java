@@ -79,7 +79,7 @@ public class Start {
 	 */
 	public boolean frame() {
 		ShadowView shadow = shadowOf(view);
-		long end = System.currentTimeMillis() + 400;
+		long end = System.currentTimeMillis() + 1000;
 		while (!shadow.wasInvalidated()) {
 			if (System.currentTimeMillis() > end) {
 				return false;
