@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -231,10 +230,15 @@ public abstract class GameTest {
 		assertEquals(0, held);
 	}
 
-	/** Aims at the first enemy's peek place and fires until the kill count grows. */
-	void killOne() {
+	/** Aims at the middle of the first enemy's peek place. */
+	void aimAtFirstEnemy() {
 		aim(array("enamyx0")[0] + ZallaRen.en01.getWidth() / 2,
 				array("enamyy0")[0] + ZallaRen.en01.getHeight() / 2);
+	}
+
+	/** Aims at the first enemy's peek place and fires until the kill count grows. */
+	void killOne() {
+		aimAtFirstEnemy();
 		int killed = get("killed");
 		for (int i = 0; i < 200 && get("killed") == killed; i++) {
 			p.press(CENTER);
@@ -248,9 +252,5 @@ public abstract class GameTest {
 		set("killed", get("pass") - 1);
 		killOne();
 		frame();
-	}
-
-	void touch(int action, int x, int y) {
-		p.playing(() -> app.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0)));
 	}
 }

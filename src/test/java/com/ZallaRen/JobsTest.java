@@ -155,18 +155,17 @@ public class JobsTest extends GameTest {
 		int[] pad = w == 240 ? new int[] { 0, 215, 41, 32 }
 				: w == 320 ? new int[] { 0, 349, 50, 40 } : new int[] { 0, 592 + h - 800, 90, 60 };
 		int x = get("x");
-		touch(MotionEvent.ACTION_DOWN, pad[2] + pad[3] + pad[3] / 2, pad[1] + pad[3] + pad[3] / 2);
+		p.touch(MotionEvent.ACTION_DOWN, pad[2] + pad[3] + pad[3] / 2, pad[1] + pad[3] + pad[3] / 2);
 		frames(3);
 		assertTrue(drawn(ZallaRen.nar));
-		touch(MotionEvent.ACTION_UP, pad[2] + pad[3] + pad[3] / 2, pad[1] + pad[3] + pad[3] / 2);
+		p.touch(MotionEvent.ACTION_UP, pad[2] + pad[3] + pad[3] / 2, pad[1] + pad[3] + pad[3] / 2);
 		frame();
 		int moved = get("x");
 		frame();
 		assertTrue(moved > x);
 		assertEquals(moved, get("x"));
 		// the fire button in the pad's middle
-		aim(array("enamyx0")[0] + ZallaRen.en01.getWidth() / 2,
-				array("enamyy0")[0] + ZallaRen.en01.getHeight() / 2);
+		aimAtFirstEnemy();
 		set("killed", get("pass") - 1);
 		for (int i = 0; i < 200 && get("levelchange") == 0; i++) {
 			p.tap(pad[2] + pad[3] / 2, pad[1] + pad[3] + pad[3] / 2);

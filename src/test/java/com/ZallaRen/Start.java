@@ -124,11 +124,14 @@ public class Start {
 	}
 
 	public void tap(float x, float y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
+	}
+
+	/** A finger put down (ACTION_DOWN) or lifted (ACTION_UP) at x, y. */
+	public void touch(int action, float x, float y) {
 		long t = SystemClock.uptimeMillis();
-		playing(() -> {
-			app.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-			app.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-		});
+		playing(() -> app.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0)));
 	}
 
 	/** Fills the name and email dialog when name is given, then presses OK or Cancel. */
