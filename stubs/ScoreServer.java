@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class ScoreServer {
 
@@ -25,6 +26,9 @@ public class ScoreServer {
 
 	/** For each game, the best score of each player, by email. */
 	public static final Map<String, Map<String, Score>> scores = new ConcurrentHashMap<>();
+
+	/** How many score submissions have come in. */
+	public static final AtomicInteger submissions = new AtomicInteger();
 
 	public static HttpServer start(int port) throws IOException {
 		HttpServer server = HttpServer.create(
@@ -36,6 +40,7 @@ public class ScoreServer {
 	}
 
 	static String submit(Map<String, String> q) {
+		submissions.incrementAndGet();
 		Score s = new Score(q.get("name"), Integer.parseInt(q.get("score")));
 		scores.computeIfAbsent(q.get("game"), g -> new ConcurrentHashMap<>())
 				.merge(q.get("email"), s, (old, now) -> now.score() > old.score() ? now : old);

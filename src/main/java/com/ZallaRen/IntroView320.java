@@ -2393,19 +2393,17 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 		}
 		public void subscore(){
 			gprsst=1;BufferedReader in = null;
+			HttpClient client = new DefaultHttpClient();
 			try {
-				HttpClient client = new DefaultHttpClient();
 				String linkk="http://www.pufferware.example/backend/scoresubmission.asp?game=AndroidZallaRen&name="
 						+URLEncoder.encode(midlet.gname.replace(' ','_'), "UTF-8")
 						+"&email="+URLEncoder.encode(String.valueOf(midlet.gemail), "UTF-8")+"&score="+score;
 				final HttpGet request = new HttpGet(linkk);
-				client.execute(request);
 				HttpResponse response = client.execute(request);
 				HttpEntity entity = response.getEntity();
 				InputStream is = entity.getContent();
 				in = new BufferedReader(new InputStreamReader(is));
 				
-				client.getConnectionManager().shutdown();
 				midlet.state=2;
 			} catch (Exception e) {
 				midlet.state=2;
@@ -2416,16 +2414,16 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 					} catch (IOException e) {
 					}
 				}
+				client.getConnectionManager().shutdown();
 			}
 		}
 		public void getScore(){
 			gprsst=1;BufferedReader in = null;
+			HttpClient client = new DefaultHttpClient();
 			try {
-				HttpClient client = new DefaultHttpClient();
 				final HttpGet request = new HttpGet("http://www.pufferware.example/backend/globalhighscore1.asp?game=AndroidZallaRen&name="
 						+URLEncoder.encode(String.valueOf(midlet.gname), "UTF-8")
 						+"&email="+URLEncoder.encode(String.valueOf(midlet.gemail), "UTF-8"));
-				client.execute(request);
 				HttpResponse response = client.execute(request);
 				HttpEntity entity = response.getEntity();
 				InputStream is = entity.getContent();
@@ -2435,7 +2433,6 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 				while((str=in.readLine()) != null){
 					s.append(str);
 				}
-				client.getConnectionManager().shutdown();
 				strr = s.toString();
 				formatScore();
 				
@@ -2448,6 +2445,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 						in.close();
 					} catch (IOException e) {}
 				}
+				client.getConnectionManager().shutdown();
 			}
 		}
 		// splits the "~~"-separated server reply into the global score lines

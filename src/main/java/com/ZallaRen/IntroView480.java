@@ -2388,8 +2388,6 @@ public void playagain(){
 					+ URLEncoder.encode(String.valueOf(midlet.gemail), "UTF-8") + "&score=" + score);
 			
 			
-			client.execute(request);
-	       
 			// Get the response       
 	        HttpResponse response = client.execute(request);
 	              
@@ -2399,8 +2397,6 @@ public void playagain(){
 	       
 	        InputStream is = entity.getContent();	             
 	        in = new BufferedReader(new InputStreamReader(is));
-			
-			client.getConnectionManager().shutdown();
 			
 			midlet.state = 2;
 
@@ -2414,6 +2410,7 @@ public void playagain(){
 				} catch (IOException e) {
 				}
 			}
+			if (client != null) client.getConnectionManager().shutdown();
 		}
 	}
 	
@@ -2431,7 +2428,6 @@ public void playagain(){
 						+ URLEncoder.encode(String.valueOf(midlet.gemail), "UTF-8"));
 				
 				
-				client.execute(request);
 				// Get the response       
 		        HttpResponse response = client.execute(request);
 		              
@@ -2448,8 +2444,6 @@ public void playagain(){
 	                sb.append(l);
 	            }	            
 				
-				client.getConnectionManager().shutdown();
-
 				strr = sb.toString();
 
 				formatScore();
@@ -2464,6 +2458,7 @@ public void playagain(){
 					} catch (IOException e) {
 					}
 				}
+				if (client != null) client.getConnectionManager().shutdown();
 			}
 		
 		}

@@ -2791,18 +2791,16 @@ public class IntroView800 extends View
 	
 	public void subscore(){
 		BufferedReader in = null;
+		HttpClient client = new DefaultHttpClient();
 		try {
 			gprsst=1;
-			HttpClient client = new DefaultHttpClient();
 			// Spaces in the name become underscores before URL encoding. The score is sent as a
 			// plain integer.
 			HttpGet request = new HttpGet("http://www.examplesoft.example/backend/scoresubmission.asp?game=AndroidZallaRen&name="+URLEncoder.encode(midlet.gname.replace(' ','_'), "UTF-8")+"&email="+URLEncoder.encode(String.valueOf(midlet.gemail), "UTF-8")+"&score="+score);
-			client.execute(request);
 			HttpResponse response1 = client.execute(request);
 			HttpEntity entity = response1.getEntity();
 			InputStream is = entity.getContent();			
 			in = new BufferedReader(new InputStreamReader(is));
-			client.getConnectionManager().shutdown();
 			midlet.state=2;
 		} catch (Exception e) {
 			midlet.state=2;
@@ -2816,16 +2814,16 @@ public class IntroView800 extends View
                 	
                 }
             }
+            client.getConnectionManager().shutdown();
         }
 	}
 	
 	public void getScore(){
 		BufferedReader in = null;
+		HttpClient client = new DefaultHttpClient();
 		try {
 			gprsst=1;
-			HttpClient client = new DefaultHttpClient();
 			HttpGet request = new HttpGet("http://www.examplesoft.example/backend/globalhighscore1.asp?game=AndroidZallaRen&name="+URLEncoder.encode(String.valueOf(midlet.gname), "UTF-8")+"&email="+URLEncoder.encode(String.valueOf(midlet.gemail), "UTF-8"));
-			client.execute(request);
 			HttpResponse response1 = client.execute(request);
 			HttpEntity entity = response1.getEntity();
 			InputStream is = entity.getContent();			
@@ -2836,7 +2834,6 @@ public class IntroView800 extends View
 			while ((l = in.readLine()) != null) {
 				sb.append(l);
 			}
-			client.getConnectionManager().shutdown();
 			strr = sb.toString();
 			formatScore();
 		} catch (Exception e) {
@@ -2851,6 +2848,7 @@ public class IntroView800 extends View
                 	
                 }
             }
+            client.getConnectionManager().shutdown();
         }
 	}
 	   

@@ -288,22 +288,17 @@ public class IntroView854 extends View
 	{
 		gprsst=1;
 		BufferedReader in=null;
+		HttpClient client = new DefaultHttpClient();
 		
 	  	try
 		{
-			 HttpClient client = new DefaultHttpClient();
-			 
 		     HttpGet request = new HttpGet("http://www.examplesoft.example/backend/scoresubmission.asp?game=AndroidZallaRen&name="+URLEncoder.encode(midlet.gname.replace(' ','_'),"UTF-8")+"&email="+URLEncoder.encode(String.valueOf(midlet.gemail),"UTF-8")+"&score="+score);
 	         
-		     client.execute(request);
-		     
 		     HttpResponse response = client.execute(request);
 		     HttpEntity entity = response.getEntity();
 	         InputStream is = entity.getContent();
 	         in = new BufferedReader(new InputStreamReader(is));
 	        
-	         client.getConnectionManager().shutdown();
-	         
 	         midlet.state=2;//menu
 
 		}
@@ -318,6 +313,7 @@ public class IntroView854 extends View
                     in.close();
                 } catch (IOException e) {}
 	        }
+	  		client.getConnectionManager().shutdown();
 	  	}
 	}
 
@@ -326,14 +322,12 @@ public class IntroView854 extends View
 		gprsst=1;
 		  
 	     BufferedReader in=null;
+	     HttpClient client = new DefaultHttpClient();
 	  
 	  	try
 		{
-		 HttpClient client = new DefaultHttpClient();
 		 HttpGet request = new HttpGet("http://www.examplesoft.example/backend/globalhighscore1.asp?game=AndroidZallaRen&name="+URLEncoder.encode(String.valueOf(midlet.gname),"UTF-8")+"&email="+URLEncoder.encode(String.valueOf(midlet.gemail),"UTF-8"));
          
-	     client.execute(request);
-	     
 	     HttpResponse response = client.execute(request);
 	     HttpEntity entity = response.getEntity();
          InputStream is = entity.getContent();
@@ -353,7 +347,6 @@ public class IntroView854 extends View
              
          }
          
-         client.getConnectionManager().shutdown(); 
          strr=s.toString();
          
          formatScore();//store score
@@ -370,6 +363,7 @@ public class IntroView854 extends View
 	                in.close();
 	            } catch (IOException e) {}
 	        }
+	  		client.getConnectionManager().shutdown();
 	  	}
 
 	}

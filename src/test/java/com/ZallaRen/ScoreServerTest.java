@@ -34,6 +34,7 @@ public class ScoreServerTest extends GameTest {
 			started = true;
 		}
 		ScoreServer.scores.clear();
+		ScoreServer.submissions.set(0);
 	}
 
 	/** Loses level 1 with some kills, through the scorecard to the score prompt. */
@@ -65,6 +66,7 @@ public class ScoreServerTest extends GameTest {
 		p.dialog(true, "Ann Lee", "ann@example.org");
 		untilState(2, 50);
 		assertEquals(new ScoreServer.Score("Ann_Lee", 7), game().get("ann@example.org"));
+		assertEquals(1, ScoreServer.submissions.get());
 		frame();
 		assertTrue(drawn(ZallaRen.btn_startgame1));
 	}
