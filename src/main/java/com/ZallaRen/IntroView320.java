@@ -1396,6 +1396,7 @@ public class IntroView320 extends View {
 				} else {
 					if(midlet.sound==0){
 						try{
+						midlet.mshotsound.release();
 						midlet.mshotsound=MediaPlayer.create(ZallaRen.context,R.raw.mshotsound);
 						midlet.mshotsound.start();
 						}catch(Exception e){}

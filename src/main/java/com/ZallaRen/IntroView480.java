@@ -1418,6 +1418,7 @@ public class IntroView480 extends View{
 					
 					if (midlet.sound == 0) {
 						try {
+							midlet.mshotsound.release();
 							midlet.mshotsound = MediaPlayer.create(ZallaRen.context, R.raw.mshotsound);					
 							midlet.mshotsound.start();
 						} catch (Exception e) {

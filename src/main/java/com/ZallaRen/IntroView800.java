@@ -1576,8 +1576,10 @@ public class IntroView800 extends View
 				else{
 					if(midlet.sound==0)
 					try{
-						// With the sound on, a fresh player is created for each shot frame. Any
-						// exception is swallowed, so an audio failure does not stop the frame.
+						// With the sound on, the last shot's player is released and a fresh one is
+						// created for each shot frame. Any exception is swallowed, so an audio
+						// failure does not stop the frame.
+						midlet.mshotsound.release();
 						midlet.mshotsound=MediaPlayer.create(ZallaRen.context, R.raw.mshotsound);
 						midlet.mshotsound.start();							
 					}catch(Exception e){

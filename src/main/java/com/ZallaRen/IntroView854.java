@@ -3119,6 +3119,7 @@ public class IntroView854 extends View
 					if(midlet.sound==0)
 					try
 					{
+						midlet.mshotsound.release();
 						midlet.mshotsound= MediaPlayer.create(ZallaRen.context, R.raw.mshotsound);
 						midlet.mshotsound.start();
 					}

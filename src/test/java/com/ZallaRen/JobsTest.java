@@ -4,11 +4,14 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** One test for each job that shared/JOBS.md lists, on each screen. */
 public class JobsTest extends GameTest {
@@ -142,9 +145,12 @@ public class JobsTest extends GameTest {
 		frame();
 		assertEquals(0, get("levelchange"));
 		assertEquals(0, get("killed"));
+		MediaPlayer first = app.mshotsound;
 		killOne();
 		assertEquals(2, array("enamyd")[0]);
 		assertTrue(app.mshotsound.isPlaying());
+		// each shot's player replaces the last one, which is released
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
 	}
 
 	@Test
