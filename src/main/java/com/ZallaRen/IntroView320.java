@@ -1867,7 +1867,9 @@ public class IntroView320 extends View {
 					menu[0] = "Start Game";
 					midlet.state = 13;
 					break;
-				case 20:levelslt=0;
+				case 20:
+					if (page < strPages) {page++; break;}
+					levelslt=0;
 					midlet.state = 3;
 					break;
 				case 21:midlet.state = 2;break;
@@ -2109,7 +2111,9 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 				menu[0] = "Start Game";
 				midlet.state = 13;
 				break;
-			case 20:levelslt=0;
+			case 20:
+					if (page < strPages) {page++; break;}
+					levelslt=0;
 					midlet.state = 3;
 					break;
 

@@ -1782,6 +1782,7 @@ public void playagain(){
 					} 
 					break;
 				case 20:
+					if (page < strPages) {page++; break;}
 					levelslt=0;					
 					midlet.state=3;
 					break;	
@@ -2098,6 +2099,7 @@ public void playagain(){
 					}
 					break;
 				case 20:
+					if (page < strPages) {page++; break;}
 					levelslt=0;					
 					midlet.state=3;
 					break;	

@@ -2083,6 +2083,7 @@ public class IntroView800 extends View
 					midlet.state=13;
 					break;
 				case 20:
+					if (page < strPages) {page++; break;}
 					levelslt = 0;
 					midlet.state = 3;
 					break;
@@ -2448,6 +2449,7 @@ public class IntroView800 extends View
 						midlet.state=13;
 						break;
 					case 20:
+						if (page < strPages) {page++; break;}
 						levelslt = 0;
 						midlet.state = 3;
 						break;

@@ -664,6 +664,7 @@ public class IntroView854 extends View
 	        		midlet.state=2;
 	        		break;
 				case 20: // select level
+					if (page < strPages) {page++; break;}
 					levelslt=0;
 					midlet.state=3;					
 					break;
@@ -1177,6 +1178,7 @@ public class IntroView854 extends View
 						break;
 						
 					case 20: // background story
+						if (page < strPages) {page++; break;}
 						levelslt=0;
 						midlet.state=3;	// select level					
 						break;

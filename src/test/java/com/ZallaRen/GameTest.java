@@ -144,13 +144,15 @@ public abstract class GameTest {
 		assertEquals(2, app.state);
 	}
 
-	/** From the main menu through the story and the level select into play of the level. */
+	/** From the main menu through the story's two pages and the level select into play of the level. */
 	void toPlay(int level) {
 		p.press(CENTER);
 		frame();
 		assertEquals(20, app.state);
-		p.press(CENTER);
-		frame();
+		for (int page = 1; page <= 2; page++) {
+			p.press(CENTER);
+			frame();
+		}
 		assertEquals(3, app.state);
 		for (int i = 1; i < level; i++) {
 			p.press(DOWN);

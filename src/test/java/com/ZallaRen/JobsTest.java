@@ -128,6 +128,9 @@ public class JobsTest extends GameTest {
 		assertTrue(texts.contains("Sustained urban combat"));
 		p.press(CENTER);
 		frame();
+		assertEquals(20, app.state);
+		p.press(CENTER);
+		frame();
 		assertEquals(3, app.state);
 		assertEquals(3, count(ZallaRen.lock));
 		p.press(DOWN);
