@@ -1276,8 +1276,8 @@ public class IntroView480 extends View{
 										g.drawBitmap(ZallaRen.blood1, enamyx0[4]+21, enamyy0[4], paint);
 										break;
 									case 2:
-										g.drawBitmap(ZallaRen.en4d1, enamyx1[4], enamyy1[4], paint);
-										g.drawBitmap(ZallaRen.blood1, enamyx1[4]+6, enamyy1[4], paint);
+										g.drawBitmap(ZallaRen.en4d1, enamyx0[4]+25, enamyy0[4]+8, paint);
+										g.drawBitmap(ZallaRen.blood1, enamyx0[4]+31, enamyy0[4]+8, paint);
 										
 										break;
 									case 3:

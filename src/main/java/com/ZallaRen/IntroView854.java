@@ -2686,8 +2686,8 @@ public class IntroView854 extends View
 							    	break;
 								
 								   case 2:
-						    	g.drawBitmap( ZallaRen.en4d1, enamyx1[4], enamyy1[4], paint);
-								   g.drawBitmap(ZallaRen.blood1, enamyx1[4]+6, enamyy1[4], paint);
+						    	g.drawBitmap( ZallaRen.en4d1, enamyx0[4]+25, enamyy0[4]+8, paint);
+								   g.drawBitmap(ZallaRen.blood1, enamyx0[4]+6+25, enamyy0[4]+8, paint);
 								   break;
 								   
 					           case 3:
