@@ -594,7 +594,7 @@ public class ZallaRen extends Activity {
 	public void SaveGamepastlevel(String plevel) {
 		SharedPreferences.Editor prefEditor = ((Context) midlet)
 				.getSharedPreferences("data1", 0).edit();
-		prefEditor.putString("pastlevel", pastlevel);
+		prefEditor.putString("pastlevel", plevel);
 		prefEditor.commit();
 	}
 
