@@ -305,9 +305,10 @@ public class ZallaRen extends Activity {
 
 		// Must follow the null checks above, because format dereferences mode1data.
 		getdata();
-		// The start view is chosen only by exact screen height; any height other than 854, 800,
-		// 480 or 320 sets no content view.
+		// The start view is chosen by exact screen height; any height other than 854, 800, 480
+		// or 320 gets the largest view, IntroView854.
 		switch (h) {
+		default:
 		case 854:
 			introview854 = new IntroView854(context, midlet);
 			// requestWindowFeature must run before setContentView, or Android throws, so this
