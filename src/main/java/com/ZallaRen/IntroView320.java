@@ -1853,7 +1853,7 @@ public class IntroView320 extends View {
 					if (Rect.isPointInRect(x, y, 0, h
 							- ZallaRen.btn_yes0.getHeight(), ZallaRen.btn_yes0
 							.getWidth(), ZallaRen.btn_yes0.getHeight())) {
-						midlet.showDialog(3);
+						midlet.showDialog(ZallaRen.DIALOG3);
 						return true;
 					} else if (Rect.isPointInRect(x, y, w
 							- ZallaRen.btn_no0.getWidth(), h
@@ -2100,7 +2100,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 				break;
 			case 13:
 				if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
-                	midlet.showDialog(3);
+                	midlet.showDialog(ZallaRen.DIALOG3);
 					return true;
 				} else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
 					midlet.state = 2;

@@ -1841,7 +1841,7 @@ public void playagain(){
 					break;
 				case 13:					
 					if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
-						midlet.showDialog(3);						
+						midlet.showDialog(ZallaRen.DIALOG3);						
 						return true;
 					} else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
 						midlet.state = 2;						
@@ -2082,7 +2082,7 @@ public void playagain(){
 				
 				case 13:					
 					if (Rect.isPointInRect(ex, ey, 0, h-ZallaRen.btn_yes0.getHeight(), ZallaRen.btn_yes0.getWidth(), ZallaRen.btn_yes0.getHeight())) {
-						midlet.showDialog(3);		
+						midlet.showDialog(ZallaRen.DIALOG3);		
 						return true;
 					} else if (Rect.isPointInRect(ex, ey, w-ZallaRen.btn_no0.getWidth(), h-ZallaRen.btn_no0.getHeight(), ZallaRen.btn_no0.getWidth(), ZallaRen.btn_no0.getHeight())) {
 						midlet.state = 2;							

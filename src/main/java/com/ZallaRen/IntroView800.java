@@ -2067,7 +2067,7 @@ public class IntroView800 extends View
 					break;
 				case 13:
 					if(Rect.isPointInRect(x, y, 0, h-ZallaRen.btn_yes0.getHeight(),ZallaRen.btn_yes0.getWidth(),ZallaRen.btn_yes0.getHeight())){
-						midlet.showDialog(3);	
+						midlet.showDialog(ZallaRen.DIALOG3);	
 						return true;
 					}
 					if(Rect.isPointInRect(x, y, w-ZallaRen.btn_no0.getWidth(),h-ZallaRen.btn_no0.getHeight(),ZallaRen.btn_no0.getWidth(),ZallaRen.btn_no0.getHeight())){
@@ -2433,7 +2433,7 @@ public class IntroView800 extends View
 						break;
 					case 13:
 						if(keyCode==KeyEvent.KEYCODE_DPAD_LEFT){
-							midlet.showDialog(3);	
+							midlet.showDialog(ZallaRen.DIALOG3);	
 							return true;
 						}
 						if(keyCode==KeyEvent.KEYCODE_DPAD_RIGHT){

@@ -832,7 +832,7 @@ public class IntroView854 extends View
 	        	case 13: // submit score
 	            	if(keyCode ==KeyEvent.KEYCODE_DPAD_LEFT)
 	                	{
-	            		midlet.showDialog(3);
+	            		midlet.showDialog(ZallaRen.DIALOG3);
 	                		return true;
 	                	}
 
@@ -1220,7 +1220,7 @@ public class IntroView854 extends View
 					case 13: // submit score ?
 						if( Rect.isPointInRect(tx,ty, 0, h - ZallaRen.btn_yes0.getHeight(), ZallaRen.btn_yes0.getWidth(), ZallaRen.btn_yes0.getHeight()) )
 	                	{
-							midlet.showDialog(3);
+							midlet.showDialog(ZallaRen.DIALOG3);
 	        				return true;
 	                	}
 						if( Rect.isPointInRect(tx,ty, w - ZallaRen.btn_no0.getWidth(), h - ZallaRen.btn_no0.getHeight(), ZallaRen.btn_no0.getWidth(), ZallaRen.btn_no0.getHeight()) )
@@ -1472,10 +1472,10 @@ public class IntroView854 extends View
 				g.drawBitmap(ZallaRen.menubgb, 0, 0, paint);
 				doSetColorRgb(255,255,255);
 				paint.setTextAlign(Paint.Align.CENTER);
-				g.drawText("Scorecard",midlet.w/2, (float) (350), paint);
-				g.drawText("Killed: "+killed,midlet.w/2, (float) (400), paint);
-				g.drawText("Level Score: "+levelscore,midlet.w/2, (float) (430), paint);
-        		g.drawText("Total Score: "+score,midlet.w/2, (float) (460), paint);        		
+				g.drawText("Scorecard",midlet.w/2, 350, paint);
+				g.drawText("Killed: "+killed,midlet.w/2, 400, paint);
+				g.drawText("Level Score: "+levelscore,midlet.w/2, 430, paint);
+        		g.drawText("Total Score: "+score,midlet.w/2, 460, paint);        		
 				break;
 				
 			case (17):
@@ -3207,11 +3207,11 @@ public class IntroView854 extends View
 			    	g.drawBitmap(ZallaRen.menubgb, 0, 0, paint);	
 					doSetColorRgb(255,255,255);
 					paint.setTextAlign(Paint.Align.CENTER);
-	        		g.drawText("Scorecard",midlet.w/2, (float) (350), paint);
-	        		g.drawText("Killed: "+killed,midlet.w/2, (float) (400), paint);
-	        		g.drawText("Time Bonus: "+time,midlet.w/2, (float) (430), paint);
-	        		g.drawText("Level Score: "+levelscore,midlet.w/2, (float) (460), paint);
-	        		g.drawText("Total Score: "+score,midlet.w/2, (float) (490), paint);
+	        		g.drawText("Scorecard",midlet.w/2, 350, paint);
+	        		g.drawText("Killed: "+killed,midlet.w/2, 400, paint);
+	        		g.drawText("Time Bonus: "+time,midlet.w/2, 430, paint);
+	        		g.drawText("Level Score: "+levelscore,midlet.w/2, 460, paint);
+	        		g.drawText("Total Score: "+score,midlet.w/2, 490, paint);
             	}
             	
             break;
@@ -3240,7 +3240,7 @@ public class IntroView854 extends View
             
             case 3: // game over
 				g.drawBitmap(ZallaRen.menubgb, 0, 0, paint);	
-    		g.drawText("You killed the ambassador!",midlet.w/2, (float) (350), paint);
+    		g.drawText("You killed the ambassador!",midlet.w/2, 350, paint);
             break;
 			}
 			break;

@@ -255,7 +255,7 @@ public class ZallaRen extends Activity {
 
 		// The same file name "data1" is used by every read and write in this class, so all keys
 		// share one preferences file.
-		SharedPreferences savedata = getSharedPreferences("data1", 0);
+		SharedPreferences savedata = getSharedPreferences("data1", MODE_PRIVATE);
 
 		mode1data = savedata.getString("gamemode1", null);
 		gname = savedata.getString("name", null);
@@ -269,8 +269,7 @@ public class ZallaRen extends Activity {
 		if (gname == null) {
 
 			gname = "";
-			SharedPreferences.Editor prefEditor = ((Context) this)
-					.getSharedPreferences("data1", 0).edit();
+			SharedPreferences.Editor prefEditor = getSharedPreferences("data1", MODE_PRIVATE).edit();
 			prefEditor.putString("name", gname);
 			prefEditor.commit();
 		}
@@ -278,8 +277,7 @@ public class ZallaRen extends Activity {
 		if (gemail == null) {
 
 			gemail = "";
-			SharedPreferences.Editor prefEditor = ((Context) this)
-					.getSharedPreferences("data1", 0).edit();
+			SharedPreferences.Editor prefEditor = getSharedPreferences("data1", MODE_PRIVATE).edit();
 			prefEditor.putString("email", gemail);
 			prefEditor.commit();
 		}
@@ -288,8 +286,7 @@ public class ZallaRen extends Activity {
 		if (mode1data == null) {
 
 			mode1data = "0|0|0|0|0";
-			SharedPreferences.Editor prefEditor = ((Context) this)
-					.getSharedPreferences("data1", 0).edit();
+			SharedPreferences.Editor prefEditor = getSharedPreferences("data1", MODE_PRIVATE).edit();
 			prefEditor.putString("gamemode1", mode1data);
 			prefEditor.commit();
 		}
@@ -297,8 +294,7 @@ public class ZallaRen extends Activity {
 		if (pastlevel == null) {
 
 			pastlevel = "1";
-			SharedPreferences.Editor prefEditor = ((Context) this)
-					.getSharedPreferences("data1", 0).edit();
+			SharedPreferences.Editor prefEditor = getSharedPreferences("data1", MODE_PRIVATE).edit();
 			prefEditor.putString("pastlevel", pastlevel);
 			prefEditor.commit();
 		}
@@ -408,16 +404,16 @@ public class ZallaRen extends Activity {
 	}
 
 	/**
-	 * Built once by onCreateDialog on the first showDialog(3); later calls reuse it, so the stored
-	 * name and email are placed in the fields only that first time.
+	 * Built once by onCreateDialog on the first showDialog(DIALOG3); later calls reuse it, so the
+	 * stored name and email are placed in the fields only that first time.
 	 */
 	private Dialog buildDialog3(Context context) {
 
 		LayoutInflater factory = LayoutInflater.from(this);
 		final View textEntryView = factory.inflate(
 				R.layout.alert_dialog_text_entry, null);
-		ename = (EditText) textEntryView.findViewById(R.id.username_edit);
-		eemail = (EditText) textEntryView.findViewById(R.id.password_edit);
+		ename = textEntryView.findViewById(R.id.username_edit);
+		eemail = textEntryView.findViewById(R.id.password_edit);
 
 		ename.setText(gname);
 		eemail.setText(gemail);
@@ -437,8 +433,8 @@ public class ZallaRen extends Activity {
 								// and a prompt is shown instead.
 								if (gname.length() > 0 && gemail.length() > 0) {
 
-									SharedPreferences.Editor sharedata = ((Context) midlet)
-											.getSharedPreferences("data1", 0)
+									SharedPreferences.Editor sharedata = midlet
+											.getSharedPreferences("data1", MODE_PRIVATE)
 											.edit();
 									sharedata.putString("name", gname);
 									sharedata.putString("email", gemail);
@@ -485,7 +481,7 @@ public class ZallaRen extends Activity {
 
 													// Reopens the entry dialog so the user can fill in
 													// the empty field.
-													showDialog(3);
+													showDialog(DIALOG3);
 
 												}
 											});
@@ -586,15 +582,13 @@ public class ZallaRen extends Activity {
 	 * format.
 	 */
 	public void SaveGamedata1(String data) {
-		SharedPreferences.Editor prefEditor = ((Context) midlet)
-				.getSharedPreferences("data1", 0).edit();
+		SharedPreferences.Editor prefEditor = midlet.getSharedPreferences("data1", MODE_PRIVATE).edit();
 		prefEditor.putString("gamemode1", data);
 		prefEditor.commit();
 	}
 
 	public void SaveGamepastlevel(String plevel) {
-		SharedPreferences.Editor prefEditor = ((Context) midlet)
-				.getSharedPreferences("data1", 0).edit();
+		SharedPreferences.Editor prefEditor = midlet.getSharedPreferences("data1", MODE_PRIVATE).edit();
 		prefEditor.putString("pastlevel", plevel);
 		prefEditor.commit();
 	}
