@@ -2324,7 +2324,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 		 paint.setStyle(Paint.Style.STROKE);
 		 c.drawRect(x, y,x+width,y+height,paint);
 	 }
-	 public void drawstr(Canvas g,String[] lines,int x, int y, int linesPerPage,int lanespace,int n){
+	 public void drawstr(Canvas g,String[] lines,int x, int y, int linesPerPage,int lineSpace,int anchor){
 			if(lines.length % linesPerPage == 0){
 				strPages=lines.length / linesPerPage;  
 			}else{
@@ -2336,7 +2336,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 			for(int i=(page*linesPerPage)-linesPerPage;i<(page*linesPerPage);i++){
 				doSetColorRgb(255, 255, 255);
 				paint.setTextAlign(Paint.Align.CENTER);
-				g.drawText(lines[i],x, ((i-(page*linesPerPage))+linesPerPage)*lanespace+y,paint);
+				g.drawText(lines[i],x, ((i-(page*linesPerPage))+linesPerPage)*lineSpace+y,paint);
 				if (i == lines.length-1){i = 100;}
 			}
 			if ((page == 1 &&  strPages != 1 ) || page == strPages ){}

@@ -2306,19 +2306,19 @@ public void playagain(){
 		c.drawRect(x, y, x+width, y+height, paint);		
 	}
 
-	public void drawstr(Canvas g, String[] ts, int gdstrx, int gdstry, int rowsPerPage, int sp, int typ) {
-		if(ts.length%rowsPerPage==0) strPages = ts.length/rowsPerPage;
-		else strPages = ts.length/rowsPerPage + 1;
+	public void drawstr(Canvas g, String[] lines, int x, int y, int linesPerPage, int lineSpace, int anchor) {
+		if(lines.length%linesPerPage==0) strPages = lines.length/linesPerPage;
+		else strPages = lines.length/linesPerPage + 1;
 		if (page < 1)page = 1;
 		if(page>strPages)page = strPages;
 		
-		for (int i = (page*rowsPerPage)-rowsPerPage; i < page*rowsPerPage; i++) {
+		for (int i = (page*linesPerPage)-linesPerPage; i < page*linesPerPage; i++) {
 
 			doSetColorRgb(255, 255, 255);
 			paint.setTextAlign(Paint.Align.CENTER);
-			g.drawText(ts[i], gdstrx, (i-page*rowsPerPage+rowsPerPage)*sp+gdstry, paint);
+			g.drawText(lines[i], x, (i-page*linesPerPage+linesPerPage)*lineSpace+y, paint);
 			
-			if (i == ts.length-1) break;;
+			if (i == lines.length-1) break;
 		}
 		
 		if (page == 1 && strPages != 1) { 

@@ -2888,15 +2888,15 @@ public class IntroView800 extends View
 		}
 	}
 	
-	public void drawstr(Canvas g, String[] txt, int x, int y, int len, int lh, int v)
+	public void drawstr(Canvas g, String[] lines, int x, int y, int linesPerPage, int lineSpace, int anchor)
 	{
-		if(txt.length%len==0)
+		if(lines.length%linesPerPage==0)
 		{
-			strPages = txt.length/len;
+			strPages = lines.length/linesPerPage;
 		}
 		else
 		{
-			strPages = (txt.length/len) +1;
+			strPages = (lines.length/linesPerPage) +1;
 		}
 		if(page < 1)
 		{
@@ -2906,12 +2906,12 @@ public class IntroView800 extends View
 		{
 			page = strPages;
 		}
-		for(int i=((len * page) - len); i<(len*page); i ++)
+		for(int i=((linesPerPage * page) - linesPerPage); i<(linesPerPage*page); i ++)
 		{
 			doSetColorRgb(255,255,255);
 			paint.setTextAlign(Paint.Align.CENTER);
-			g.drawText(txt[i], x, (y+((i-((len*page)-len))*lh)), paint);
-			if(i == (txt.length-1))
+			g.drawText(lines[i], x, (y+((i-((linesPerPage*page)-linesPerPage))*lineSpace)), paint);
+			if(i == (lines.length-1))
 			{
 				break;
 			}

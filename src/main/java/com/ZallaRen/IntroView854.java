@@ -3366,15 +3366,15 @@ public class IntroView854 extends View
 	 	  c.drawRect(x, y, x+w, y+h, paint);
 	  }
 	  
-	  public void drawstr(Canvas g,String[] text,int x,int y,int lanes,int stringh,int voice)
+	  public void drawstr(Canvas g,String[] lines,int x,int y,int linesPerPage,int lineSpace,int anchor)
 	  {
-		  if(text.length%lanes==0)
+		  if(lines.length%linesPerPage==0)
 		  {
-		  strPages=text.length/lanes;	
+		  strPages=lines.length/linesPerPage;	
 		  }
 		  
 		  else
-			  strPages=text.length/lanes+1;
+			  strPages=lines.length/linesPerPage+1;
 		  
 		  if(page<1)
 		  {
@@ -3384,13 +3384,13 @@ public class IntroView854 extends View
 		  {
 			  page=strPages;
 		  }
-		  for(int i=page*lanes-lanes;i<page*lanes;i++)
+		  for(int i=page*linesPerPage-linesPerPage;i<page*linesPerPage;i++)
 	        {
     			doSetColorRgb(255,255,255);
                 paint.setTextAlign(Paint.Align.CENTER);
-            	g.drawText(text[i],x, y+stringh*(i-page*lanes+lanes), paint);
+            	g.drawText(lines[i],x, y+lineSpace*(i-page*linesPerPage+linesPerPage), paint);
       
-            	if(i==text.length-1)
+            	if(i==lines.length-1)
             	{
             		i=100;// stop after the last line
             	}
